@@ -86,7 +86,7 @@ public class ColorChooserActivity extends AppCompatActivity implements View.OnCl
         super.onBackPressed();
         // As in onClick, this initializes the context before the static save.
         SharedPreferencesManager.getInstance(ColorChooserActivity.this);
-        SharedPreferencesManager.saveBackColor("orange");
+        SharedPreferencesManager.saveBackColor("blue");
         EditImageActivity.rtlMainView.setBackgroundResource(R.drawable.shape_gradient_background_blue);
         finish();
     }

@@ -75,6 +75,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // Created here for use by getProfile.
         facadServices = new FacadServices();
         profile = new BriefProfile();
+        getProfile();
     }
 
 

@@ -114,6 +114,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     user.setUsername(usersRegister.getUsername());
                     user.setEmail(usersRegister.getEmail());
                     user.setPassword(usersRegister.getPassword());
+                    SharedPreferencesManager.getInstance(getContext()).userLogin(1);
+                    SharedPreferencesManager.saveToken(user.getApiKey());
 
                     startActivity(new Intent(getContext(), EditImageActivity.class));
                     getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);

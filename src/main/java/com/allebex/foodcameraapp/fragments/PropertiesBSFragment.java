@@ -112,6 +112,7 @@ public class PropertiesBSFragment extends BottomSheetDialogFragment implements S
 
             }
         });
+        sbOpacity.setOnSeekBarChangeListener(this);
         sbSize.setOnSeekBarChangeListener(this);
 
         sbBrushSizeNew.setOnSeekChangeListener(new OnSeekChangeListener() {
