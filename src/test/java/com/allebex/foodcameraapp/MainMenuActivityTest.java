@@ -17,12 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
 import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
 
 import server.ProfileServer;
 
@@ -104,9 +105,9 @@ public class MainMenuActivityTest {
     public void profileShowsTheNameThatTheServerGivesForTheSavedToken() throws Exception {
         HttpServer server = ProfileServer.start(8080, "stubs/server/profiles.json");
         try {
-            ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
             SharedPreferencesManager.saveToken("YOUR_API_KEY");
-            activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
             assertEquals("Sam Baker", awaitText(activity, R.id.txt_profile_user_name));
 
             SharedPreferencesManager.saveToken("stolen");
