@@ -40,11 +40,11 @@ public class SharedPreferencesManager {
     private static Context mCtx;
 
     private SharedPreferencesManager(Context context) {
-        mCtx = context;
+        mCtx = context.getApplicationContext();
     }
 
     /**
-     * Only the first call's context is kept; later context arguments are ignored.
+     * Only the first call's application context is kept; later context arguments are ignored.
      */
     public static synchronized SharedPreferencesManager getInstance(Context context) {
         if (mInstance == null) {
@@ -130,7 +130,7 @@ public class SharedPreferencesManager {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();
-        mCtx.startActivity(new Intent(mCtx, LoginActivity.class));
+        mCtx.startActivity(new Intent(mCtx, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void saveLastOpenedDirectory(String path) {

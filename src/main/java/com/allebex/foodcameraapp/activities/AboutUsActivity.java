@@ -17,7 +17,7 @@ import com.allebex.foodcameraapp.R;
 
 /**
  * About screen with the app version, a share action and external profile links. The down arrow
- * fades in only while the view is scrolled to the bottom.
+ * fades out once the view is scrolled to the bottom.
  */
 public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -73,12 +73,12 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                         <= (scrollView.getHeight() + scrollView.getScrollY())) {
                     // scroll view is at bottom
                     imgDownArrow.animate()
-                            .alpha(1.0f)
+                            .alpha(0.0f)
                             .setDuration(1000);
                 } else {
                     // scroll view is not at bottom
                     imgDownArrow.animate()
-                            .alpha(0.0f)
+                            .alpha(1.0f)
                             .setDuration(1000);
                 }
 
@@ -125,9 +125,8 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                         Uri.parse(urlInstagram)));
                 break;
             case R.id.img_down_arrow:
-                // The target is the view's own bottom edge, not the content height. ScrollView
-                // clamps it to the maximum scroll.
-                scrollView.smoothScrollTo(0, scrollView.getBottom());
+                // The target is the content height. ScrollView clamps it to the maximum scroll.
+                scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getHeight());
                 imgDownArrow.animate().alpha(0.0f).setDuration(1000);
                 break;
         }

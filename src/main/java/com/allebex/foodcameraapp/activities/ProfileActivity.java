@@ -59,12 +59,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         <= (scrollView.getHeight() + scrollView.getScrollY())) {
                     // scroll view is at bottom
                     imgDownArrow.animate()
-                            .alpha(1.0f)
+                            .alpha(0.0f)
                             .setDuration(1000);
                 } else {
                     // scroll view is not at bottom
                     imgDownArrow.animate()
-                            .alpha(0.0f)
+                            .alpha(1.0f)
                             .setDuration(1000);
                 }
 
@@ -86,7 +86,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.img_down_arrow:
-                scrollView.smoothScrollTo(0, scrollView.getBottom());
+                scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getHeight());
                 imgDownArrow.animate().alpha(0.0f).setDuration(1000);
                 break;
         }
