@@ -40,7 +40,7 @@ public class MainMenuActivityTest {
 
     @Before
     public void freshSettings() {
-        // The singleton keeps the first context it is given, which would carry one test's settings into the next.
+        // The singleton keeps the first application context, which would carry one test's settings into the next.
         ReflectionHelpers.setStaticField(SharedPreferencesManager.class, "mInstance", null);
     }
 
