@@ -40,14 +40,14 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        btnShare = (Button) findViewById(R.id.btn_about_share);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        imgDownArrow = (ImageView) findViewById(R.id.img_down_arrow);
-        imgTwitter = (ImageView) findViewById(R.id.btn_about_us_twitter);
-        imgMedium = (ImageView) findViewById(R.id.btn_about_us_medium);
-        imgLinkedin = (ImageView) findViewById(R.id.btn_about_us_linkedin);
-        imgInstagram = (ImageView) findViewById(R.id.btn_about_us_instagram);
-        txtVersion = (TextView) findViewById(R.id.txt_app_version);
+        btnShare = findViewById(R.id.btn_about_share);
+        scrollView = findViewById(R.id.scroll_view);
+        imgDownArrow = findViewById(R.id.img_down_arrow);
+        imgTwitter = findViewById(R.id.btn_about_us_twitter);
+        imgMedium = findViewById(R.id.btn_about_us_medium);
+        imgLinkedin = findViewById(R.id.btn_about_us_linkedin);
+        imgInstagram = findViewById(R.id.btn_about_us_instagram);
+        txtVersion = findViewById(R.id.txt_app_version);
         // Init runs after every findViewById so the listeners attach to existing views.
         Init();
     }

@@ -34,11 +34,11 @@ public class ColorChooserActivity extends AppCompatActivity implements View.OnCl
         // been added.
         makeFullScreen();
         setContentView(R.layout.activity_color_chooser);
-        rtlBlue = (RelativeLayout) findViewById(R.id.lay_blue);
-        rtlPink = (RelativeLayout) findViewById(R.id.lay_pink);
-        rtlOrange = (RelativeLayout) findViewById(R.id.lay_orange);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        lnrToolbar = (LinearLayout)findViewById(R.id.lnr_toolbar);
+        rtlBlue = findViewById(R.id.lay_blue);
+        rtlPink = findViewById(R.id.lay_pink);
+        rtlOrange = findViewById(R.id.lay_orange);
+        imgBack = findViewById(R.id.img_back);
+        lnrToolbar = findViewById(R.id.lnr_toolbar);
         Init();
     }
 

@@ -28,8 +28,8 @@ public class EditImageActivity extends AppCompatActivity implements PropertiesBS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
-        rtlMainView = (RelativeLayout) findViewById(R.id.rtlMainView);
-        drawingView = (DrawingView) findViewById(R.id.drawingView);
+        rtlMainView = findViewById(R.id.rtlMainView);
+        drawingView = findViewById(R.id.drawingView);
         drawingView.enableDrawing(true);
         findViewById(R.id.btn_brush).setOnClickListener(this);
         findViewById(R.id.btn_color).setOnClickListener(this);

@@ -30,11 +30,11 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
-        lnrAboutUs = (RelativeLayout) findViewById(R.id.lnr_about_us);
-        rtlProfile = (RelativeLayout) findViewById(R.id.lay_menu_profile_parent);
-        rtlFile = (RelativeLayout) findViewById(R.id.lnr_your_files);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        rtlSignOut = (RelativeLayout) findViewById(R.id.lnr_sign_out);
+        lnrAboutUs = findViewById(R.id.lnr_about_us);
+        rtlProfile = findViewById(R.id.lay_menu_profile_parent);
+        rtlFile = findViewById(R.id.lnr_your_files);
+        imgBack = findViewById(R.id.img_back);
+        rtlSignOut = findViewById(R.id.lnr_sign_out);
         Init();
     }
 

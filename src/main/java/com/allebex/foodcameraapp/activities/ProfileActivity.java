@@ -43,12 +43,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     void Init() {
-        btnOk = (Button) findViewById(R.id.btn_profile_ok);
+        btnOk = findViewById(R.id.btn_profile_ok);
         btnOk.setOnClickListener(this);
-        imgDownArrow = (ImageView) findViewById(R.id.img_down_arrow);
+        imgDownArrow = findViewById(R.id.img_down_arrow);
         imgDownArrow.setOnClickListener(this);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        txtUserName = (TextView) findViewById(R.id.txt_profile_user_name);
+        scrollView = findViewById(R.id.scroll_view);
+        txtUserName = findViewById(R.id.txt_profile_user_name);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {

@@ -42,11 +42,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         }
 
         view = inflater.inflate(R.layout.fragment_login, container, false);
-        edtUserName = (EditText)view.findViewById(R.id.edt_login_user_name);
-        edtPassword = (EditText)view.findViewById(R.id.edt_login_password);
-        btnOK = (Button)view.findViewById(R.id.login_ok);
-        txtForget = (TextView)view.findViewById(R.id.txt_forget_password);
-        txtRegister = (TextView)view.findViewById(R.id.txt_signup);
+        edtUserName = view.findViewById(R.id.edt_login_user_name);
+        edtPassword = view.findViewById(R.id.edt_login_password);
+        btnOK = view.findViewById(R.id.login_ok);
+        txtForget = view.findViewById(R.id.txt_forget_password);
+        txtRegister = view.findViewById(R.id.txt_signup);
         Init();
         return view;
     }

@@ -38,16 +38,16 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_register, container, false);
 
-        edtName = (EditText)view.findViewById(R.id.edt_register_name);
-        edtUserName = (EditText)view.findViewById(R.id.edt_register_user_name);
-        edtEmail = (EditText)view.findViewById(R.id.edt_register_email);
-        edtBackupEmail = (EditText)view.findViewById(R.id.edt_register_back_up_email);
-        edtPassword = (EditText)view.findViewById(R.id.edt_register_password);
-        edtMemorablePlace = (EditText)view.findViewById(R.id.edt_register_memorable_place);
-        edtCompanyName = (EditText)view.findViewById(R.id.edt_register_company_name);
+        edtName = view.findViewById(R.id.edt_register_name);
+        edtUserName = view.findViewById(R.id.edt_register_user_name);
+        edtEmail = view.findViewById(R.id.edt_register_email);
+        edtBackupEmail = view.findViewById(R.id.edt_register_back_up_email);
+        edtPassword = view.findViewById(R.id.edt_register_password);
+        edtMemorablePlace = view.findViewById(R.id.edt_register_memorable_place);
+        edtCompanyName = view.findViewById(R.id.edt_register_company_name);
 
-        switchIsBusiness = (SwitchCompat) view.findViewById(R.id.switch_is_business);
-        btnOK = (Button)view.findViewById(R.id.register_ok);
+        switchIsBusiness = view.findViewById(R.id.switch_is_business);
+        btnOK = view.findViewById(R.id.register_ok);
         bIsBusiness = 0;
         switchIsBusiness.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
