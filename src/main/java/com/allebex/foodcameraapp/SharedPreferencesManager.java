@@ -93,7 +93,6 @@ public class SharedPreferencesManager {
      * Returns null when nothing was saved, because Gson yields null for the "" default.
      */
     public UsersRegister loadUserRegistrationInfo() {
-        new UsersRegister();
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(KEY_USER_REGISTRATION_INFO, Context.MODE_PRIVATE);
         String json_users_register = sharedPreferences.getString(KEY_USER_REGISTRATION_INFO, "");
         if (json_users_register != null) {
@@ -189,12 +188,7 @@ public class SharedPreferencesManager {
      */
     public static String loadToken() {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(KEY_SAVE_TOKEN, Context.MODE_PRIVATE);
-        String key = sharedPreferences.getString(KEY_SAVE_TOKEN, null);
-
-        if (key != null) {
-            return key;
-        } else
-            return key;
+        return sharedPreferences.getString(KEY_SAVE_TOKEN, null);
     }
 
 
@@ -212,11 +206,7 @@ public class SharedPreferencesManager {
      */
     public static String loadBackColor() {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(KEY_SAVE_BACK_COLOR, Context.MODE_PRIVATE);
-        String key = sharedPreferences.getString(KEY_SAVE_BACK_COLOR, null);
-        if (key != null) {
-            return key;
-        }
-        return key;
+        return sharedPreferences.getString(KEY_SAVE_BACK_COLOR, null);
     }
 
 

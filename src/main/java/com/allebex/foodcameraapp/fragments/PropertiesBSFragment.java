@@ -143,7 +143,6 @@ public class PropertiesBSFragment extends BottomSheetDialogFragment implements S
                 if(mProperties != null){
                     try {
                         int color = ((ColorDrawable)imgSelectedColor.getBackground()).getColor();
-                        String hexColor = String.format("#%06X", (0xFFFFFF & color));
                         ColorMatrix cm = ColorController.getColorMatrix(color);
 
                         /**
@@ -187,7 +186,6 @@ public class PropertiesBSFragment extends BottomSheetDialogFragment implements S
                 if(mProperties != null){
                     try {
                         int color = ((ColorDrawable)imgSelectedColor.getBackground()).getColor();
-                        String hexColor = String.format("#%06X", (0xFFFFFF & color));
                         ColorMatrix cm = ColorController.getColorMatrix(color);
 
                         /**
@@ -230,7 +228,6 @@ public class PropertiesBSFragment extends BottomSheetDialogFragment implements S
                 if(mProperties != null){
                     try {
                         int color = ((ColorDrawable)imgSelectedColor.getBackground()).getColor();
-                        String hexColor = String.format("#%06X", (0xFFFFFF & color));
                         ColorMatrix cm = ColorController.getColorMatrix(color);
 
                         /**
@@ -323,7 +320,7 @@ public class PropertiesBSFragment extends BottomSheetDialogFragment implements S
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(color);
-        canvas.drawRect(0F, 0F, (float) width, (float) height, paint);
+        canvas.drawRect(0F, 0F, width, height, paint);
         return bitmap;
     }
 
