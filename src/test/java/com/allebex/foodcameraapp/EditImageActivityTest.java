@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5 and 7: the editor, its brush, and the background colour.
+ * The editor, its brush, and the background colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditImageActivityTest {

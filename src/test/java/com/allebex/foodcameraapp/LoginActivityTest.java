@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 4: the start, register, log in, and back on the login screens.
+ * The start, register, log in, and back on the login screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

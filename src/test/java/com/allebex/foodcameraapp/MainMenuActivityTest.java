@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 to 10: the menu, the profile from the app's server, and the about page.
+ * The menu, the profile from the app's server, and the about page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the brush sheet as the editor opens it, and the colour rules of its preview.
+ * The brush sheet as the editor opens it, and the colour rules of its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertiesBSFragmentTest {

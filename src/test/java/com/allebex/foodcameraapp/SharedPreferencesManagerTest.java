@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the saved settings, their defaults, and what logout() keeps.
+ * The saved settings, their defaults, and what logout() keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesManagerTest {
